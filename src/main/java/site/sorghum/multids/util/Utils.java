@@ -4,8 +4,13 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import javax.sql.DataSource;
+
+import org.springframework.aop.framework.AopProxyUtils;
+import org.springframework.util.ClassUtils;
 
 import site.sorghum.multids.annotations.MultiDb;
 
@@ -13,8 +18,7 @@ public class Utils {
 
     public static List<Field> multiDataSourceFieldList(Class<?> clazz) {
         ArrayList<Field> fieldList = new ArrayList<>();
-        // Only fields declared on the runtime class itself are scanned. Inherited fields are
-        // skipped.
+        // Only fields declared on the class itself are scanned. Inherited fields are skipped.
         Field[] fields = clazz.getDeclaredFields();
         for (Field field : fields) {
             MultiDb annotation = field.getAnnotation(MultiDb.class);
@@ -26,7 +30,8 @@ public class Utils {
     }
 
     public static List<Field> multiDataSourceFieldList(Object object) {
-        return multiDataSourceFieldList(object.getClass());
+        // 跳过CGLIB子类，取用户自己的类
+        return multiDataSourceFieldList(ClassUtils.getUserClass(object));
     }
 
 
@@ -46,6 +51,8 @@ public class Utils {
         // 针对类上判别
         Map<String, Object> beans = SpringUtil.getBeanFactory().getBeansWithAnnotation(MultiDb.class);
 
-        return new ArrayList<>(beans.values());
+        // 代理对象换成其目标对象，字段注入到实际被调用的对象上
+        return beans.values().stream().map(bean -> Optional.ofNullable(AopProxyUtils.getSingletonTarget(bean)).orElse(bean))
+                .collect(Collectors.toList());
     }
 }
